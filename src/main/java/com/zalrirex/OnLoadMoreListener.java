@@ -1,0 +1,8 @@
+package com.zalrirex;
+
+/**
+ * Takes no arguments, so any paging state lives with the implementer.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
