@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the first start shows the intro; its Done opens the home screen, and later starts go there. */
 @RunWith(RobolectricTestRunner.class)
