@@ -91,6 +91,15 @@ public class HomeFragment extends Fragment  implements BaseViewHolder.OnItemClic
     }
 
     @Override
+    public void onDestroyView() {
+        // A dialog still showing would outlive the window; a late dismiss then does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(CategoryAdapter adapter, View view, int position)
     {
 

@@ -80,14 +80,46 @@ public class BhajanListTest {
     }
 
     @Test
-    public void emptyPageShowsEmptyAndOfflineShowsNoInternet() throws Exception {
+    public void refreshDuringLoadMoreKeepsOnlyTheFreshList() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(0, 30)));
+        server.enqueue(new MockResponse().setBody(page(0, 30)));
+        BhajanListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 30);
+        list.scrollToPosition(29);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 31);
+        activity.findViewById(R.id.btnRfresh).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(2, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setBody(page(30, 30)));
+        server.enqueue(new MockResponse().setBody(page(0, 30)));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(29);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 31);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.btnRfresh).performClick();
+        TestSupport.waitFor(() -> server.getRequestCount() == 4);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyPageOrErrorShowsEmptyAndOfflineShowsNoInternet() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         BhajanListActivity activity = open();
         TestSupport.waitFor(() -> activity.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        BhajanListActivity failed = open();
+        TestSupport.waitFor(() -> failed.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
 
         TestSupport.setOnline(false);
         BhajanListActivity offline = open();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.lnrNoInternet).getVisibility());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
     }
 }

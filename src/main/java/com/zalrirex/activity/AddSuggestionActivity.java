@@ -54,10 +54,10 @@ public class AddSuggestionActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                                     progressDialog.hide();
-                                    // The field is cleared only on a successful HTTP response. On
-                                    // an error response or a network failure the typed text stays
-                                    // in the field.
-                                    if (response.isSuccessful()) {
+                                    // The field is cleared only when the server answers true. On
+                                    // an error response, a false answer or a network failure the
+                                    // typed text stays in the field.
+                                    if (response.isSuccessful() && Boolean.TRUE.equals(response.body())) {
                                         edtSuggestion.setText("");
                                         Toast.makeText(AddSuggestionActivity.this, "Suggestion added sucessfully", Toast.LENGTH_SHORT).show();
 

@@ -86,9 +86,11 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
             @Override
             public void onRefresh() {
                 // This starts a new list. The adapter receives it only through setDataClear, on
-                // the next non-empty response.
+                // the next non-empty response. A load-more still pending or on its way belongs to
+                // the old list and is dropped.
                 datamodel = new ArrayList<>();
                 isLoadMore = false;
+                handler.removeCallbacksAndMessages(null);
                 prepareData(0, false);
             }
         });
@@ -97,6 +99,7 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
             public void onClick(View v) {
                 datamodel = new ArrayList<>();
                 isLoadMore = false;
+                handler.removeCallbacksAndMessages(null);
                 prepareData(0, true);
             }
         });
@@ -116,7 +119,7 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                 progressDialog = ProgressDialog.show(BhajanListActivity.this, "", "Please Wait...", true);
             }
 
-
+            final List<BhajanList> list = datamodel;
             Request.create().view_Bhajan_list(cat_id,page).enqueue(new Callback<List<BhajanList>>() {
                 @Override
                 public void onResponse(Call<List<BhajanList>> call, Response<List<BhajanList>> response) {
@@ -124,10 +127,13 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                     if (isLoading){
                         progressDialog.dismiss();
                     }
+                    if (list != datamodel) {
+                        return;
+                    }
                     swipe_refresh.setRefreshing(false);
-                    // An empty page on the first load shows the empty view. During load-more, an
-                    // empty page leaves the current list as it is.
-                    if (response.body().size()==0){
+                    // An empty page or an error response on the first load shows the empty view.
+                    // During load-more, it leaves the current list as it is.
+                    if (response.body() == null || response.body().size()==0){
                         if (!isLoadMore) {
                             lnrEmpty.setVisibility(View.VISIBLE);
                             lnrNoInternet.setVisibility(View.GONE);
@@ -170,6 +176,7 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                     if (isLoading)
                         progressDialog.dismiss();
                     swipe_refresh.setRefreshing(false);
+                    mAdapter.setLoaded();
                 }
             });
 
@@ -213,6 +220,15 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing would outlive the window; a late dismiss then does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
