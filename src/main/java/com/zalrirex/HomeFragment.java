@@ -48,10 +48,10 @@ public class HomeFragment extends Fragment  implements BaseViewHolder.OnItemClic
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        recycler_view = (RecyclerView)view.findViewById(R.id.recycler_view);
-        swipe_refresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        swipe_refresh = view.findViewById(R.id.swipe_refresh);
 
-        btnRfresh=(Button)view.findViewById(R.id.btnRfresh);
+        btnRfresh=view.findViewById(R.id.btnRfresh);
 
         swipe_refresh.setColorSchemeResources(android.R.color.holo_red_light,
                 android.R.color.holo_green_dark, android.R.color.holo_blue_dark);
@@ -65,8 +65,8 @@ public class HomeFragment extends Fragment  implements BaseViewHolder.OnItemClic
         recycler_view.setItemAnimator(new DefaultItemAnimator());
 
         recycler_view.setAdapter(mAdapter);
-        lnrNoInternet = (LinearLayout) view.findViewById(R.id.lnrNoInternet);
-        lnrEmpty=(LinearLayout)view.findViewById(R.id.lnrEmpty);
+        lnrNoInternet = view.findViewById(R.id.lnrNoInternet);
+        lnrEmpty=view.findViewById(R.id.lnrEmpty);
 
         swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

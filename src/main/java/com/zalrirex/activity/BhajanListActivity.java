@@ -62,11 +62,11 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fragment_home);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        btnRfresh = (Button) findViewById(R.id.btnRfresh);
-        lnrNoInternet = (LinearLayout) findViewById(R.id.lnrNoInternet);
-        lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
+        recycler_view = findViewById(R.id.recycler_view);
+        swipe_refresh = findViewById(R.id.swipe_refresh);
+        btnRfresh = findViewById(R.id.btnRfresh);
+        lnrNoInternet = findViewById(R.id.lnrNoInternet);
+        lnrEmpty = findViewById(R.id.lnrEmpty);
         swipe_refresh.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_green_dark,
                 android.R.color.holo_blue_dark);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

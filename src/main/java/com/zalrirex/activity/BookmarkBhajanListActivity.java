@@ -48,13 +48,13 @@ public class BookmarkBhajanListActivity extends AppCompatActivity implements Bas
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fragment_home);
         setTitle("Bookmark Bhajans");
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        SwipeRefreshLayout swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        recycler_view = findViewById(R.id.recycler_view);
+        SwipeRefreshLayout swipe_refresh = findViewById(R.id.swipe_refresh);
         // Pull-to-refresh is turned off because the data is local. The list is read once here, so
         // changes to bookmarks appear only when this screen is created again.
         swipe_refresh.setEnabled(false);
         swipe_refresh.setRefreshing(false);
-        lnrEmpty=(LinearLayout)findViewById(R.id.lnrEmpty);
+        lnrEmpty=findViewById(R.id.lnrEmpty);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
