@@ -37,9 +37,9 @@ import java.util.List;
  */
 public class BhajanDetailActivity extends AppCompatActivity {
     String bhajan;
-    String bahjan_title;
+    String bhajan_title;
     String category_name;
-    Integer bahjan_id;
+    Integer bhajan_id;
     Integer category_id;
     BhajanList bhajanList;
     ImageView imgBookmark;
@@ -64,12 +64,12 @@ public class BhajanDetailActivity extends AppCompatActivity {
         // returns null and the getter calls below throw.
         bhajanList=new Gson().fromJson(getIntent().getStringExtra("objbhajan"), BhajanList.class);
 
-        bahjan_id = bhajanList.getBhajan_id();
+        bhajan_id = bhajanList.getBhajan_id();
         category_id = bhajanList.getCategory_id();
         bhajan = bhajanList.getBhajan();
-        bahjan_title = bhajanList.getBhajan_title();
-        setTitle(bahjan_title);
-        tv_title.setText(bahjan_title);
+        bhajan_title = bhajanList.getBhajan_title();
+        setTitle(bhajan_title);
+        tv_title.setText(bhajan_title);
         category_name = bhajanList.getCategory_name();
 
         webView.getSettings().setJavaScriptEnabled(true); // enable javascript
@@ -233,7 +233,7 @@ public class BhajanDetailActivity extends AppCompatActivity {
                 // The shared text is the app name, a store link built from the package name, and
                 // then the bhajan title, separated by blank lines.
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "" + getString(R.string.app_name) + "\n\n Download app:\n"
-                        + "http://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n\n" + bahjan_title);
+                        + "http://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n\n" + bhajan_title);
 
                 startActivity(Intent.createChooser(shareIntent, "Share"));
                 return true;

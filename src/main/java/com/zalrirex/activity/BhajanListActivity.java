@@ -164,7 +164,7 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
                         // The listener is registered only after the first page, and later pages
                         // keep that same listener.
                         if (page == 0) {
-                            loadMoreListner();
+                            loadMoreListener();
                         }
                     }
 
@@ -192,7 +192,7 @@ public class BhajanListActivity extends AppCompatActivity implements BaseViewHol
         }
     }
 
-    void loadMoreListner() {
+    void loadMoreListener() {
 
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
