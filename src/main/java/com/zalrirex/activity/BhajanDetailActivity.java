@@ -3,7 +3,6 @@ package com.zalrirex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -109,18 +108,15 @@ public class BhajanDetailActivity extends AppCompatActivity {
             // A bookmark is matched by bhajan id only. The other fields are not compared.
             if (findUsingEnhancedForLoop(bhajanList.getBhajan_id(),arrayPreferences)!=null){
                 //item found
-                Drawable drawable2 = imgBookmark.getDrawable();
-                DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
             }else {
-                Drawable drawable2 = imgBookmark.getDrawable();
-                DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
+                DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
             }
 
 
         } else {
-            Drawable drawable2 = imgBookmark.getDrawable();
-            DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
+            DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
         }
 
 
@@ -148,24 +144,22 @@ public class BhajanDetailActivity extends AppCompatActivity {
                         // commit() writes synchronously, so a bookmark screen opened next reads
                         // the updated list.
                         editor.commit();
-                        Drawable drawable2 = imgBookmark.getDrawable();
-                        DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
+                        DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.dark_grey));
                     }else {
                         SharedPreferences preferences = getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         // A new object holding the five fields is stored, not the instance parsed
                         // from the extra.
-                        BhajanList bhajanList2 = new BhajanList();
-                        bhajanList2.setCategory_id(bhajanList.getCategory_id());
-                        bhajanList2.setCategory_name(bhajanList.getCategory_name());
-                        bhajanList2.setBhajan_id(bhajanList.getBhajan_id());
-                        bhajanList2.setBhajan_title(bhajanList.getBhajan_title());
-                        bhajanList2.setBhajan(bhajanList.getBhajan());
-                        arrayPreferences.add(bhajanList2);
+                        BhajanList bookmark = new BhajanList();
+                        bookmark.setCategory_id(bhajanList.getCategory_id());
+                        bookmark.setCategory_name(bhajanList.getCategory_name());
+                        bookmark.setBhajan_id(bhajanList.getBhajan_id());
+                        bookmark.setBhajan_title(bhajanList.getBhajan_title());
+                        bookmark.setBhajan(bhajanList.getBhajan());
+                        arrayPreferences.add(bookmark);
                         editor.putString("bookmarkBhajan", new Gson().toJson(arrayPreferences));
                         editor.commit();
-                        Drawable drawable2 = imgBookmark.getDrawable();
-                        DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                        DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
                     }
 
@@ -175,17 +169,16 @@ public class BhajanDetailActivity extends AppCompatActivity {
                     // bhajan.
                     SharedPreferences preferences = getSharedPreferences(Constants.MyPREFERENCES, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    BhajanList bhajanList2 = new BhajanList();
-                    bhajanList2.setCategory_id(bhajanList.getCategory_id());
-                    bhajanList2.setCategory_name(bhajanList.getCategory_name());
-                    bhajanList2.setBhajan_id(bhajanList.getBhajan_id());
-                    bhajanList2.setBhajan_title(bhajanList.getBhajan_title());
-                    bhajanList2.setBhajan(bhajanList.getBhajan());
-                    arrayPreferences.add(bhajanList2);
+                    BhajanList bookmark = new BhajanList();
+                    bookmark.setCategory_id(bhajanList.getCategory_id());
+                    bookmark.setCategory_name(bhajanList.getCategory_name());
+                    bookmark.setBhajan_id(bhajanList.getBhajan_id());
+                    bookmark.setBhajan_title(bhajanList.getBhajan_title());
+                    bookmark.setBhajan(bhajanList.getBhajan());
+                    arrayPreferences.add(bookmark);
                     editor.putString("bookmarkBhajan", new Gson().toJson(arrayPreferences));
                     editor.commit();
-                    Drawable drawable2 = imgBookmark.getDrawable();
-                    DrawableCompat.setTint(drawable2, ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                    DrawableCompat.setTint(imgBookmark.getDrawable(), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 }
             }
         });
