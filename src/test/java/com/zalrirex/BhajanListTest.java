@@ -26,7 +26,7 @@ import java.time.Duration;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 3: a category's bhajans, 30 a page, the next page loaded when the list's end shows. */
+/** A category's bhajans, 30 a page, the next page loaded when the list's end shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BhajanListTest {
     private MockWebServer server;

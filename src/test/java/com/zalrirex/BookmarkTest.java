@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: a bhajan's detail with its bookmark toggle and share, and the bookmark list. */
+/** A bhajan's detail with its bookmark toggle and share, and the bookmark list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
     private static final String BHAJAN =

@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 2: the home screen lists the categories, a tap opens one; its menu opens jobs 5 and 6. */
+/**
+ * The home screen lists the categories, a tap opens one; its menu opens the bookmarks and the
+ * suggestion form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MockWebServer server;

@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 7: the search call posts the keyword and parses the matching bhajans. */
+/** The search call posts the keyword and parses the matching bhajans. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the first start shows the intro; its Done opens the home screen, and later starts go there. */
+/** The first start shows the intro; its Done opens the home screen, and later starts go there. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

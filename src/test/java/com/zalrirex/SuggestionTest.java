@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 6: the suggestion form posts its text, refuses an empty field and closes on Up. */
+/** The suggestion form posts its text, refuses an empty field and closes on Up. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionTest {
     private MockWebServer server;
